@@ -1,0 +1,5 @@
+package io.bridarel.util;
+
+public interface MyGenericCallback {
+    void onCallback(Object object);
+}
