@@ -2,10 +2,13 @@
 // the port of the app's own ck_server_url setting. Each path is a MyUrlConfig key and takes a form
 // POST. Plain lookups answer from stubs/data/<key>.json, {"<id parameter>": {"<id>": reply}}; an
 // id it does not hold is a 404. It keeps what is committed while it runs and serves stubs/public/.
+// It also stands in for LinkedIn's sign-in (linkedin/...): an authorization page that signs the
+// user straight in, and a token endpoint that trades each code it issued once for an access token.
 package io.bridarel.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -20,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,22 +31,36 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StubServer {
 
     static final File ROOT = new File("stubs");
     static final ObjectMapper MAPPER = new ObjectMapper();
 
+    static final String LINKEDIN_AUTHORIZATION = "linkedin/authorization";
+    static final String LINKEDIN_ACCESS_TOKEN = "linkedin/accessToken";
+
     private static HttpServer server;
 
     /** Every user input COMMIT_USER_INPUTS received since the server started, in order. */
     public static final List<JsonNode> committedUserInputs = Collections.synchronizedList(new ArrayList<JsonNode>());
+
+    /** Profile detail values UPDATE_PROFILE_DETAIL saved since the server started, by "pcuId/pdId". */
+    static final Map<String, String> profileDetailValues = new ConcurrentHashMap<>();
+
+    /** LinkedIn codes issued and not yet traded for a token. */
+    static final Set<String> linkedInCodes = ConcurrentHashMap.newKeySet();
 
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
         committedUserInputs.clear();
+        profileDetailValues.clear();
+        linkedInCodes.clear();
         int port = URI.create(MyConfig.get(R.string.ck_server_url)).getPort();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", new HttpHandler() {
@@ -73,6 +91,10 @@ public class StubServer {
             send(exchange, found ? 200 : 404, "image/png", found ? Files.readAllBytes(file.toPath()) : new byte[0]);
             return;
         }
+        if (path.equals(LINKEDIN_AUTHORIZATION)) {
+            authorizeLinkedIn(exchange);
+            return;
+        }
         Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         Object reply;
         switch (path) {
@@ -86,6 +108,15 @@ public class StubServer {
                     localIds.add(userInput.get("localId").asInt());
                 }
                 reply = localIds;
+                break;
+            case MyUrlConfig.GET_PROFILE:
+                reply = profile(form);
+                break;
+            case MyUrlConfig.UPDATE_PROFILE_DETAIL:
+                reply = updateProfileDetail(form);
+                break;
+            case LINKEDIN_ACCESS_TOKEN:
+                reply = linkedInAccessToken(form);
                 break;
             default:
                 reply = lookUp(path, form);
@@ -106,6 +137,58 @@ public class StubServer {
         String parameter = data.fieldNames().next();
         String id = form.get(parameter);
         return (id == null) ? null : data.get(parameter).get(id);
+    }
+
+    /** The user's profile from the data file, with the detail values saved since. */
+    static JsonNode profile(Map<String, String> form) throws IOException {
+        JsonNode profile = lookUp(MyUrlConfig.GET_PROFILE, form);
+        if (profile == null) {
+            return null;
+        }
+        profile = profile.deepCopy();
+        for (JsonNode detail : profile.path("profileObject").path("profileDetails")) {
+            String value = profileDetailValues.get(form.get("pcuId") + "/" + detail.get("id").asText());
+            if (value != null) {
+                ((ObjectNode) detail).put("value", value);
+            }
+        }
+        return profile;
+    }
+
+    /** Saves the value of one detail of the user's profile and answers with the detail; null (404) when the profile has no such detail. */
+    static JsonNode updateProfileDetail(Map<String, String> form) throws IOException {
+        JsonNode profile = profile(form);
+        if (profile == null || form.get("value") == null) {
+            return null;
+        }
+        for (JsonNode detail : profile.path("profileObject").path("profileDetails")) {
+            if (detail.get("id").asText().equals(form.get("pdId"))) {
+                profileDetailValues.put(form.get("pcuId") + "/" + form.get("pdId"), form.get("value"));
+                return ((ObjectNode) detail).put("value", form.get("value"));
+            }
+        }
+        return null;
+    }
+
+    /** LinkedIn's authorization page: signs the user in at once and redirects to the redirect URI with a new code and the state. */
+    static void authorizeLinkedIn(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(String.valueOf(exchange.getRequestURI().getRawQuery()));
+        String code = UUID.randomUUID().toString();
+        linkedInCodes.add(code);
+        exchange.getResponseHeaders().set("Location", query.get("redirect_uri") + "?code=" + code
+                + "&state=" + URLEncoder.encode(query.get("state"), StandardCharsets.UTF_8));
+        send(exchange, 302, "text/plain", new byte[0]);
+    }
+
+    /** LinkedIn's token endpoint: an access token for a code it issued, once; null (404) for any other. */
+    static Map<String, Object> linkedInAccessToken(Map<String, String> form) {
+        if (!linkedInCodes.remove(String.valueOf(form.get("code")))) {
+            return null;
+        }
+        Map<String, Object> token = new HashMap<>();
+        token.put("access_token", UUID.randomUUID().toString());
+        token.put("expires_in", 5184000);
+        return token;
     }
 
     static JsonNode data(String key) throws IOException {
