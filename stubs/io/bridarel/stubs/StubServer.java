@@ -155,7 +155,10 @@ public class StubServer {
         return profile;
     }
 
-    /** Saves the value of one detail of the user's profile and answers with the detail; null (404) when the profile has no such detail. */
+    /**
+     * Saves the value of one detail of the user's profile and answers with the detail; null (404)
+     * when the profile has no such detail.
+     */
     static JsonNode updateProfileDetail(Map<String, String> form) throws IOException {
         JsonNode profile = profile(form);
         if (profile == null || form.get("value") == null) {
@@ -170,7 +173,10 @@ public class StubServer {
         return null;
     }
 
-    /** LinkedIn's authorization page: signs the user in at once and redirects to the redirect URI with a new code and the state. */
+    /**
+     * LinkedIn's authorization page: signs the user in at once and redirects to the redirect URI
+     * with a new code and the state.
+     */
     static void authorizeLinkedIn(HttpExchange exchange) throws IOException {
         Map<String, String> query = parseForm(String.valueOf(exchange.getRequestURI().getRawQuery()));
         String code = UUID.randomUUID().toString();
@@ -180,7 +186,7 @@ public class StubServer {
         send(exchange, 302, "text/plain", new byte[0]);
     }
 
-    /** LinkedIn's token endpoint: an access token for a code it issued, once; null (404) for any other. */
+    /** LinkedIn's token endpoint: a new access token for a code it issued, once; else null (404). */
     static Map<String, Object> linkedInAccessToken(Map<String, String> form) {
         if (!linkedInCodes.remove(String.valueOf(form.get("code")))) {
             return null;
