@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import io.bridarel.base.BaseApplication;
 import io.bridarel.core.AuthenticatedUser;
 import io.bridarel.core.ModuleHeader;
+import io.bridarel.preview.project.module.qrscanner.QrScannerScannedItem;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -62,6 +63,15 @@ public class MyMemory {
 
     public static void setModuleHeaders(ArrayList<ModuleHeader> moduleHeaders) {
         set("moduleHeaders", moduleHeaders);
+    }
+
+    public static ArrayList<QrScannerScannedItem> getQrScannerScannedItems() {
+        ArrayList<QrScannerScannedItem> qrScannerScannedItems = get("qrScannerScannedItems", new TypeToken<ArrayList<QrScannerScannedItem>>() {}.getType());
+        return (qrScannerScannedItems == null) ? new ArrayList<QrScannerScannedItem>() : qrScannerScannedItems;
+    }
+
+    public static void setQrScannerScannedItems(ArrayList<QrScannerScannedItem> qrScannerScannedItems) {
+        set("qrScannerScannedItems", qrScannerScannedItems);
     }
 
     public static String getLinkedInAccessToken() {

@@ -1,12 +1,14 @@
 package io.bridarel.preview.project.module;
 
 import io.bridarel.core.ModuleHeader;
+import io.bridarel.preview.project.module.qrscanner.QrScannerFragment;
 import io.bridarel.preview.project.module.webview.WebViewFragment;
 import io.bridarel.util.MyMemory;
 
 public class ModuleModel {
 
     // Module header ids (the module's kind) that ProjectActivity shows.
+    public static final int MODULE_QR_SCANNER = 10;
     public static final int MODULE_WEB_VIEW = 11;
 
     /**
@@ -14,6 +16,8 @@ public class ModuleModel {
      */
     public static ModuleFragment getModuleFragment(ModuleHeader moduleHeader) {
         switch (moduleHeader.getId()) {
+            case MODULE_QR_SCANNER:
+                return QrScannerFragment.newInstance(moduleHeader);
             case MODULE_WEB_VIEW:
                 return WebViewFragment.newInstance(moduleHeader);
             default:
