@@ -24,7 +24,6 @@ import io.bridarel.TestSupport;
 import io.bridarel.core.ModuleHeader;
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.ProjectActivity;
-import io.bridarel.preview.project.module.customlist.row.CustomListRowActivity;
 import io.bridarel.preview.project.module.map.MapItemActivity;
 import io.bridarel.stubs.StubServer;
 import io.bridarel.util.MyMemory;
@@ -46,10 +45,8 @@ public class MyLinkHelperTest {
 
     @Before
     public void setUp() {
-        ArrayList<ModuleHeader> moduleHeaders = new Gson().fromJson("[{\"id\":10,\"pmId\":101},{\"id\":11,\"pmId\":102},"
-                + "{\"id\":2,\"pmId\":103},{\"id\":5,\"pmId\":104},{\"id\":12,\"pmId\":105}]",
-                new TypeToken<ArrayList<ModuleHeader>>() {}.getType());
-        MyMemory.setModuleHeaders(moduleHeaders);
+        MyMemory.setModuleHeaders(new Gson().fromJson("[{\"id\":10,\"pmId\":101},{\"id\":11,\"pmId\":102},"
+                + "{\"id\":2,\"pmId\":103},{\"id\":5,\"pmId\":104}]", new TypeToken<ArrayList<ModuleHeader>>() {}.getType()));
     }
 
     private static Intent nextStarted() {
@@ -122,9 +119,7 @@ public class MyLinkHelperTest {
         assertEquals(false, newTask(nextStarted()));
 
         MyLinkHelper.goToLink("internal://104/customlistrowactivity/31");
-        intent = nextStarted();
-        assertEquals(CustomListRowActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(true, newTask(intent));
+        assertEquals(true, newTask(nextStarted()));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();

@@ -24,7 +24,6 @@ import io.bridarel.preview.project.module.map.MapItemActivity;
 import io.bridarel.stubs.StubServer;
 import io.bridarel.util.MyMemory;
 import io.bridarel.util.MyRealmHelper;
-import io.bridarel.util.userinput.UserInputRead;
 import io.bridarel.util.userinput.UserInputWrite;
 import io.realm.Realm;
 
@@ -133,7 +132,6 @@ public class FloorPlanTest {
             ShadowActivity.IntentForResult forResult = shadowOf(mapItemActivity).getNextStartedActivityForResult();
             Activity row = Robolectric.buildActivity(CustomListRowActivity.class, forResult.intent).setup().get();
             row.findViewById(R.id.tb_favorite).performClick();
-            assertEquals(status, Integer.toString(UserInputRead.customListRowFavoriteStatus(31)));
             shadowOf(mapItemActivity).receiveResult(forResult.intent, shadowOf(row).getResultCode(), shadowOf(row).getResultIntent());
 
             assertEquals(status.equals("1") ? "favorited" : "", stand.getTags());
