@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import io.bridarel.base.BaseActivity;
+import io.bridarel.stubs.StubServer;
+import io.bridarel.util.MyMemory;
+import io.bridarel.util.MyRealmHelper;
+import io.realm.Realm;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -12,6 +18,17 @@ import java.util.concurrent.Callable;
  * real threads and call back on the main looper).
  */
 public class TestSupport {
+
+    /** An empty store, the server stand-in started and the user signed in through it. */
+    public static void startSignedIn() throws Exception {
+        Realm realm = MyRealmHelper.getRealmInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        StubServer.start();
+        BaseActivity.signIn(null);
+        waitUntil(() -> MyMemory.getAuthenticatedUser() != null);
+    }
 
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

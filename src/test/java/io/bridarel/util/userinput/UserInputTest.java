@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import io.bridarel.TestSupport;
-import io.bridarel.base.BaseActivity;
-import io.bridarel.util.MyMemory;
 import io.bridarel.util.MyRealmHelper;
 import io.bridarel.util.mqtt.MyMqttSubscriptionLocalStorage;
 import io.bridarel.stubs.StubServer;
@@ -30,12 +28,7 @@ public class UserInputTest {
 
     @Before
     public void setUp() throws Exception {
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        StubServer.start();
-        BaseActivity.signIn(null);
-        TestSupport.waitUntil(() -> MyMemory.getAuthenticatedUser() != null);
+        TestSupport.startSignedIn();
     }
 
     @After

@@ -17,15 +17,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.bridarel.TestSupport;
-import io.bridarel.base.BaseActivity;
 import io.bridarel.preview.R;
 import io.bridarel.preview.project.module.customlist.row.CustomListRowActivity;
 import io.bridarel.preview.project.module.map.MapItemActivity;
 import io.bridarel.stubs.StubServer;
 import io.bridarel.util.MyMemory;
-import io.bridarel.util.MyRealmHelper;
 import io.bridarel.util.userinput.UserInputWrite;
-import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +47,7 @@ public class FloorPlanTest {
 
     @Before
     public void setUp() throws Exception {
-        Realm realm = MyRealmHelper.getRealmInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        StubServer.start();
-        BaseActivity.signIn(null);
-        TestSupport.waitUntil(() -> MyMemory.getAuthenticatedUser() != null);
+        TestSupport.startSignedIn();
         MyMemory.setModuleHeaders(new Gson().fromJson("[{\"id\":5,\"pmId\":104}]", new TypeToken<ArrayList<io.bridarel.core.ModuleHeader>>() {}.getType()));
     }
 

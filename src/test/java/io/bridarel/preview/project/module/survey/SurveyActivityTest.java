@@ -14,11 +14,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.bridarel.TestSupport;
-import io.bridarel.base.BaseActivity;
 import io.bridarel.core.ModuleHeader;
 import io.bridarel.preview.R;
 import io.bridarel.stubs.StubServer;
-import io.bridarel.util.MyMemory;
 import io.bridarel.util.MyRealmHelper;
 import io.bridarel.util.userinput.UserInput;
 import io.bridarel.util.userinput.UserInputWrite;
@@ -45,12 +43,7 @@ public class SurveyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        StubServer.start();
-        BaseActivity.signIn(null);
-        TestSupport.waitUntil(() -> MyMemory.getAuthenticatedUser() != null);
+        TestSupport.startSignedIn();
     }
 
     @After

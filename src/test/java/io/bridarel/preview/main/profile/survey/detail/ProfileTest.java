@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.bridarel.TestSupport;
-import io.bridarel.base.BaseActivity;
 import io.bridarel.core.profile.ProfileContainerObject;
 import io.bridarel.preview.R;
 import io.bridarel.preview.main.profile.edit.ProfileEditActivity;
@@ -26,7 +25,6 @@ import io.bridarel.preview.main.profile.survey.ProfileSurveyActivity;
 import io.bridarel.stubs.StubServer;
 import io.bridarel.util.MyConfig;
 import io.bridarel.util.MyJSONParseCallback;
-import io.bridarel.util.MyMemory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +45,7 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
-        BaseActivity.signIn(null);
-        TestSupport.waitUntil(() -> MyMemory.getAuthenticatedUser() != null);
+        TestSupport.startSignedIn();
     }
 
     @After
