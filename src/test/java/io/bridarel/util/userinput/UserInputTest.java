@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import io.bridarel.TestSupport;
+import io.bridarel.preview.R;
+import io.bridarel.util.MyConfig;
 import io.bridarel.util.MyRealmHelper;
 import io.bridarel.util.mqtt.MyMqttSubscriptionLocalStorage;
 import io.bridarel.stubs.StubServer;
@@ -17,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -69,6 +75,32 @@ public class UserInputTest {
         UserInputHelper.commitUserInputs();
         TestSupport.waitUntil(() -> stored().get(0).getCommitStatus() == 1);
         assertEquals(1, StubServer.committedUserInputs.size());
+    }
+
+    @Test
+    public void inputsMissingFromTheReplyStayInProgress() throws Exception {
+        StubServer.stop();
+        UserInputWrite.customListFavorite(104, 31, 1);
+        UserInputWrite.surveyFinished(105, 1);
+        TestSupport.settle(300);
+        // A server that confirms only localId 2.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(MyConfig.get(R.string.ck_server_url)).getPort()), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("[2]".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            for (UserInput input : stored()) {
+                input.setLastCommitAttemptDate(new Date(new Date().getTime() - 11 * 60000));
+            }
+            UserInputHelper.commitUserInputs();
+            TestSupport.waitUntil(() -> stored().get(1).getCommitStatus() == 1);
+            assertEquals(2, stored().get(0).getCommitStatus());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
