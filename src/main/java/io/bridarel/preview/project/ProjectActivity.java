@@ -111,7 +111,7 @@ public class ProjectActivity extends BaseActivity {
             return;
         }
         moduleFragment = firstModuleFragment;
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, moduleFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, moduleFragment).commitAllowingStateLoss();
     }
 
     /**

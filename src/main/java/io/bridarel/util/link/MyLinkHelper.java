@@ -66,14 +66,18 @@ public class MyLinkHelper {
             String[] args = link.replaceFirst("(?i)internal://", "").split("/");
 
             String pmId = args[0];
-            // The first segment must be numeric before it is parsed. If it is not, the link is
-            // logged and dropped.
-            if(!MyMiscUtil.isNumeric(pmId))    {
+            // The first segment must be numeric before it is parsed, and a screen name must follow.
+            // If not, the link is logged and dropped.
+            if(args.length < 2 || !MyMiscUtil.isNumeric(pmId))    {
                 MyLog.quickLog("Invalid internal link.");
                 return;
             }
 
             ModuleHeader moduleHeader = ModuleModel.getModuleHeaderFromPmId(Integer.parseInt(pmId));
+            if (moduleHeader == null) {
+                MyLog.quickLog("Invalid internal link, no module with this pmId.");
+                return;
+            }
 
             // If serialization fails, this stays "" and navigation still goes ahead with the empty
             // string.
@@ -101,10 +105,10 @@ public class MyLinkHelper {
             }
             else    {
                 // The module header id decides which screen name is accepted. A name that does not
-                // match that id opens nothing and logs nothing.
+                // match that id, or a link without an item id, opens nothing and logs nothing.
                 switch (moduleHeader.getId()) {
                     case 2:
-                        if (args[1].toLowerCase().equals("mapactivity")) {
+                        if (args.length > 2 && args[1].toLowerCase().equals("mapactivity")) {
                             Intent i = new Intent(context, MapItemActivity.class);
                             i.putExtra("moduleHeaderString", moduleHeaderString);
                             i.putExtra("pmmiId", args[2]);
@@ -113,7 +117,7 @@ public class MyLinkHelper {
                         }
                         break;
                     case 5:
-                        if (args[1].toLowerCase().equals("customlistrowactivity")) {
+                        if (args.length > 2 && args[1].toLowerCase().equals("customlistrowactivity")) {
                             Intent i = new Intent(context, CustomListRowActivity.class);
                             i.putExtra("moduleHeaderString", moduleHeaderString);
                             i.putExtra("pmclrhId", args[2]);
@@ -132,7 +136,7 @@ public class MyLinkHelper {
                         }
                         break;
                     case 12:
-                        if (args[1].toLowerCase().equals("surveyactivity")) {
+                        if (args.length > 2 && args[1].toLowerCase().equals("surveyactivity")) {
                             Intent i = new Intent(context, SurveyActivity.class);
                             i.putExtra("moduleHeaderString", moduleHeaderString);
                             i.putExtra("pmshId", args[2]);

@@ -121,6 +121,7 @@ public class UserInputHelper {
                             realm.commitTransaction();
 
                         } catch (Exception e) {
+                            MyLog.quickLog(e.toString());
                         }
                     }
         });

@@ -38,10 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectActivityTest {
@@ -157,6 +159,18 @@ public class ProjectActivityTest {
     }
 
     @Test
+    public void webPagesStayWithTheirModuleWhenTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectActivity.class).putExtra("firstModuleHeaderId", 11);
+        ActivityController<ProjectActivity> controller = Robolectric.buildActivity(ProjectActivity.class, intent).setup();
+        TestSupport.waitUntil(() -> controller.get().findViewById(R.id.wv_main) != null);
+        controller.recreate();
+        TestSupport.waitUntil(() -> controller.get().moduleFragment != null
+                && ((WebViewFragment) controller.get().moduleFragment).getCurrentWebViewItemWebView() != null);
+        TestSupport.settle(500);
+        assertEquals(Arrays.asList(controller.get().moduleFragment), controller.get().getSupportFragmentManager().getFragments());
+    }
+
+    @Test
     public void webPageListsOfUnequalLengthFollowTheLinks() throws Exception {
         ProjectActivity activity = start(11);
         WebViewObject webViewObject = new WebViewObject();
@@ -166,7 +180,7 @@ public class ProjectActivityTest {
         WebViewModule webViewModule = new WebViewModule();
         webViewModule.setWebViewObject(webViewObject);
 
-        WebViewFragmentAdapter adapter = new WebViewFragmentAdapter(activity, webViewModule);
+        WebViewFragmentAdapter adapter = new WebViewFragmentAdapter(activity, activity.getSupportFragmentManager(), webViewModule);
         assertEquals(3, adapter.getCount());
         assertEquals("", adapter.getPageTitle(2));
         WebViewItemFragment third = adapter.getItem(2);

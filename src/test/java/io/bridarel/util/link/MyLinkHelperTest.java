@@ -97,6 +97,9 @@ public class MyLinkHelperTest {
         MyLinkHelper.goToLink("internal://abc/x");
         MyLinkHelper.goToLink("internal://102/webviewactivity/1");
         MyLinkHelper.goToLink("internal://103/surveyactivity/1");
+        MyLinkHelper.goToLink("internal://103");
+        MyLinkHelper.goToLink("internal://103/mapactivity");
+        MyLinkHelper.goToLink("internal://999/projectactivity");
         assertNull(nextStarted());
 
         MyLinkHelper.goToLink("www.example.com");

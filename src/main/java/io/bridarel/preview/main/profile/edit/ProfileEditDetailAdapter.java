@@ -199,7 +199,7 @@ public class ProfileEditDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 		} else if(profileDetail.getPvhId() == 2)	{
 			// A non-empty value is loaded as an image URL into a 64dp oval with 8dp top padding;
 			// otherwise "Not Yet Set" shows at 24sp.
-			if(profileDetail.getValue().isEmpty() == false)	{
+			if(profileDetail.getValue() != null && profileDetail.getValue().isEmpty() == false)	{
 				RoundedImageView profileImage = new RoundedImageView(BaseApplication.getAppContext());
 				MyImageParser.urlToImageView(profileDetail.getValue(), profileImage);
 				profileImage.setBorderColor(Color.parseColor(MyMiscUtil.getColorStringWithAlpha(profileSystem.getConfigValue("text_color"), 87)));

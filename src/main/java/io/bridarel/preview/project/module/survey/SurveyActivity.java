@@ -154,6 +154,9 @@ public class SurveyActivity extends BaseActivity {
                     @Override
                     public void onFailure(MyResponse myResponse, IOException e) {
                         MyLog.quickLog(e.toString());
+                        // Without the survey there is nothing to show, so the screen closes.
+                        MyLog.quickToast("Something went wrong.");
+                        onBackPressed();
                     }
 
                     @Override
@@ -173,9 +176,13 @@ public class SurveyActivity extends BaseActivity {
                                         }
                                     }
 
-                                    // An already finished survey closes right away. The loading
-                                    // mask is hidden only on the path that goes on to init.
-                                    if (UserInputRead.hasSurveyBeenFinished(surveyObject.getId())) {
+                                    // A survey that isn't there or is already finished closes right
+                                    // away. The loading mask is hidden only on the path that goes
+                                    // on to init.
+                                    if (surveyObject == null) {
+                                        MyLog.quickToast("Something went wrong.");
+                                        onBackPressed();
+                                    } else if (UserInputRead.hasSurveyBeenFinished(surveyObject.getId())) {
                                         MyLog.quickLog("You've already completed this survey!");
                                         onBackPressed();
                                     } else {
@@ -300,12 +307,12 @@ public class SurveyActivity extends BaseActivity {
 
         tv_thank_you.setTypeface(tf_bold);
         tv_ending_message.setTypeface(tf_regular);
-        b_start.setTypeface(tf_medium);
+        b_finish.setTypeface(tf_medium);
 
         tv_thank_you.setText("Thank you.");
         tv_ending_message.setText(surveyObject.getEndMessage());
         b_finish.setText("Finish");
-        b_start.setAllCaps(true);
+        b_finish.setAllCaps(true);
         b_finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

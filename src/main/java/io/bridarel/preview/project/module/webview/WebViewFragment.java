@@ -97,7 +97,7 @@ public class WebViewFragment extends ModuleFragment {
 
     private void start(WebViewModule webViewModule) {
         // Instantiate the fragment adapter and assign it to the page view pager
-        webViewFragmentAdapter = new WebViewFragmentAdapter(projectActivity, webViewModule);
+        webViewFragmentAdapter = new WebViewFragmentAdapter(projectActivity, getChildFragmentManager(), webViewModule);
         nsvp_main.setAdapter(webViewFragmentAdapter);
         // The options menu is rebuilt on each page change so it reflects the selected item.
         nsvp_main.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -123,7 +123,7 @@ public class WebViewFragment extends ModuleFragment {
 
         // If there is only one web view item, then remove the tab strip since
         // it is not necessary to use the tab strip
-        if(!webViewModule.getWebViewObject().getNames().contains(",")) {
+        if(webViewFragmentAdapter.getCount() <= 1) {
             psts_main.setVisibility(View.GONE);
         }
     }
@@ -171,6 +171,10 @@ public class WebViewFragment extends ModuleFragment {
                     MyJSONParse.asyncParse(jsonString, WebViewObject.class, new MyJSONParseCallback() {
                         @Override
                         public void onParseFinished(Object object) {
+                            // A page that has left its screen meanwhile has no pager to fill.
+                            if (!isAdded()) {
+                                return;
+                            }
                             WebViewObject webViewObject = (WebViewObject) object;
 
                             // The module exists only after a successful parse, so start and the

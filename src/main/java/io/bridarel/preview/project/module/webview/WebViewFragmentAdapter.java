@@ -1,5 +1,6 @@
 package io.bridarel.preview.project.module.webview;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
@@ -18,8 +19,8 @@ public class WebViewFragmentAdapter extends FragmentStatePagerAdapter {
     ArrayList<WebViewItem> webViewItems = new ArrayList<WebViewItem>();
     ArrayList<WebViewItemFragment> webViewItemFragments = new ArrayList<WebViewItemFragment>();
 
-    public WebViewFragmentAdapter(ProjectActivity projectActivity, WebViewModule webViewModule) {
-        super(projectActivity.getSupportFragmentManager());
+    public WebViewFragmentAdapter(ProjectActivity projectActivity, FragmentManager fragmentManager, WebViewModule webViewModule) {
+        super(fragmentManager);
         this.webViewModule = webViewModule;
         this.projectActivity = projectActivity;
 
@@ -61,6 +62,14 @@ public class WebViewFragmentAdapter extends FragmentStatePagerAdapter {
         // FragmentStatePagerAdapter calls this when it instantiates a page, and i must be below
         // getCount.
         return webViewItemFragments.get(i);
+    }
+
+    @Override
+    public WebViewItemFragment instantiateItem(ViewGroup container, int position) {
+        // After a restore the pager reuses the pages it kept, so the list follows those.
+        WebViewItemFragment webViewItemFragment = (WebViewItemFragment) super.instantiateItem(container, position);
+        webViewItemFragments.set(position, webViewItemFragment);
+        return webViewItemFragment;
     }
 
     @Override

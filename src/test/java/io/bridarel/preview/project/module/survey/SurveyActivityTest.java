@@ -136,6 +136,14 @@ public class SurveyActivityTest {
     }
 
     @Test
+    public void surveyThatCannotBeFetchedClosesWithAMessage() throws Exception {
+        StubServer.stop();
+        openFromLink("1");
+        TestSupport.waitUntil(() -> activity.isFinishing());
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void surveyFromJsonExtrasNeedsNoRequestAndContinueWantsAnAnswer() throws Exception {
         StubServer.stop();
         JsonNode container = new ObjectMapper().readTree(new File("stubs/data/get_survey.json")).get("pmId").get("105");

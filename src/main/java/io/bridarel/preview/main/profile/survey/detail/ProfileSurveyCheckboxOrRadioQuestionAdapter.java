@@ -31,7 +31,7 @@ import java.util.ListIterator;
 public class ProfileSurveyCheckboxOrRadioQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	/**
-	 * Saved answers still waiting to be applied. Each is removed once its row binds, so it is
+	 * Saved answers still waiting to be applied. Each is removed once it is selected, so it is
 	 * selected only once.
 	 */
 	private ArrayList<String> preSelectedAnswers = new ArrayList<String>();
@@ -58,13 +58,14 @@ public class ProfileSurveyCheckboxOrRadioQuestionAdapter extends RecyclerView.Ad
 		String delimiter = "||DELIMITER||";
 		// Answers are separated by ";", and "\;" stands for a literal semicolon. The escape is
 		// swapped for a placeholder before splitting and restored afterwards. For example,
-		// "Yes;No\;maybe" becomes ["Yes", "No;maybe"]. set() works on the fixed-size Arrays.asList
-		// list, but add or remove would throw.
-		List<String> answersList = Arrays.asList(answersString.replace("\\;", delimiter).split(";"));
+		// "Yes;No\;maybe" becomes ["Yes", "No;maybe"].
+		List<String> answersList = new ArrayList<String>(Arrays.asList(answersString.replace("\\;", delimiter).split(";")));
 		ListIterator<String> i = answersList.listIterator();
 		while (i.hasNext()) {
 			i.set(i.next().replace(delimiter, ";"));
 		}
+		// Empty entries get no row, so they are left out of the positions too.
+		answersList.removeAll(Arrays.asList(""));
 
 		answers = answersList.toArray(new String[answersList.size()]);
 
@@ -80,6 +81,13 @@ public class ProfileSurveyCheckboxOrRadioQuestionAdapter extends RecyclerView.Ad
 			i = preSelectedAnswers.listIterator();
 			while (i.hasNext()) {
 				i.set(i.next().replace(preSelectedDelimiter, ";"));
+			}
+		}
+
+		// Saved answers are selected now, not when their rows bind, so rows never shown keep theirs.
+		for (int position = 0; position < answers.length; position++) {
+			if (preSelectedAnswers.remove(answers[position])) {
+				_selectItem(null, position);
 			}
 		}
 
@@ -194,6 +202,9 @@ public class ProfileSurveyCheckboxOrRadioQuestionAdapter extends RecyclerView.Ad
 			}
 		}
 
+		if (viewHolder == null) {
+			return;
+		}
 		if (profileSurveyDetailCheckboxFragment.radio) {
 			viewHolder.rb_radio.setChecked(currentlyCheckedPosition == position);
 		} else {

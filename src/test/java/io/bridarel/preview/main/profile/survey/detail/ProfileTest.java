@@ -18,6 +18,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.bridarel.TestSupport;
 import io.bridarel.core.profile.ProfileContainerObject;
+import io.bridarel.core.profile.ProfileDetail;
 import io.bridarel.preview.R;
 import io.bridarel.preview.main.profile.edit.ProfileEditActivity;
 import io.bridarel.preview.main.profile.edit.ProfileEditDetailAdapter;
@@ -152,11 +153,12 @@ public class ProfileTest {
                 + "{\"text_color\": \"#000000\", \"accent_color\": \"#00897B\"}}, \"profileObject\": {\"profileDetails\": ["
                 + "{\"pvhId\": 1, \"value\": \"Ada\"}, {\"pvhId\": 3, \"value\": \"4711\", \"arg6\": \"false\"},"
                 + "{\"pvhId\": 2, \"value\": \"public://photo.png\"}, {\"pvhId\": 6, \"value\": null},"
-                + "{\"pvhId\": 4, \"value\": null}, {\"pvhId\": 5, \"value\": \"token\"}]}}", ProfileContainerObject.class);
+                + "{\"pvhId\": 4, \"value\": null}, {\"pvhId\": 5, \"value\": \"token\"}, {\"pvhId\": 2, \"value\": null}]}}",
+                ProfileContainerObject.class);
         RecyclerView rv = new RecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
         rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
         rv.setAdapter(new ProfileEditDetailAdapter(profile.getProfileSystem(), profile.getProfileObject()));
-        assertEquals(Arrays.asList("Ada", "4711", "image", "Not set", "Not yet set", "Logged In"), values(rv));
+        assertEquals(Arrays.asList("Ada", "4711", "image", "Not set", "Not yet set", "Logged In", "Not Yet Set"), values(rv));
     }
 
     @Test
@@ -186,6 +188,16 @@ public class ProfileTest {
         List<String> saved = new ArrayList<>();
         profileOnServer().getProfileObject().getProfileDetails().forEach(d -> saved.add(d.getValue()));
         assertEquals(Arrays.asList("", "Green", "A;Rock\\;Roll"), saved.subList(3, 6));
+    }
+
+    @Test
+    public void emptyAnswersGetNoRowAndSavedAnswersCountBeforeTheirRowsBind() throws Exception {
+        ProfileDetail detail = new ObjectMapper().readValue("{\"pvhId\": 7, \"arg3\": \"A;;B;C\", \"value\": \"C\"}", ProfileDetail.class);
+        ProfileSurveyDetailCheckboxFragment page = new ProfileSurveyDetailCheckboxFragment();
+        ProfileSurveyCheckboxOrRadioQuestionAdapter adapter = new ProfileSurveyCheckboxOrRadioQuestionAdapter(detail, page);
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(Arrays.asList("A", "B", "C"), Arrays.asList(adapter.answers));
+        assertEquals(Arrays.asList("C"), page.currentAnswers);
     }
 
     @Test
