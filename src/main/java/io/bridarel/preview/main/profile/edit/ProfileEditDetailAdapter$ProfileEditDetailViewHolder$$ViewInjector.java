@@ -1,9 +1,6 @@
 package io.bridarel.preview.main.profile.edit;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,9 +1,6 @@
 package io.bridarel.preview.project.module.qrscanner;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,12 +13,12 @@ import io.bridarel.preview.R;
 public class QrScannerScannedItemAdapter$QrScannerScannedItemViewHolder$$ViewInjector<T extends QrScannerScannedItemAdapter.QrScannerScannedItemViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rl_root, "field 'rl_root'");
-    target.rl_root = (RelativeLayout) finder.castView(view, R.id.rl_root, "field 'rl_root'");
-    view = (View) finder.findRequiredView(source, R.id.iv_item_img, "field 'iv_item_img'");
-    target.iv_item_img = (ImageView) finder.castView(view, R.id.iv_item_img, "field 'iv_item_img'");
-    view = (View) finder.findRequiredView(source, R.id.tv_item_name, "field 'tv_item_name'");
-    target.tv_item_name = (TextView) finder.castView(view, R.id.tv_item_name, "field 'tv_item_name'");
+    view = finder.findRequiredView(source, R.id.rl_root, "field 'rl_root'");
+    target.rl_root = finder.castView(view, R.id.rl_root, "field 'rl_root'");
+    view = finder.findRequiredView(source, R.id.iv_item_img, "field 'iv_item_img'");
+    target.iv_item_img = finder.castView(view, R.id.iv_item_img, "field 'iv_item_img'");
+    view = finder.findRequiredView(source, R.id.tv_item_name, "field 'tv_item_name'");
+    target.tv_item_name = finder.castView(view, R.id.tv_item_name, "field 'tv_item_name'");
   }
 
   /**

@@ -1,13 +1,8 @@
 package io.bridarel.preview.project.module.survey;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 
 import io.bridarel.preview.R;
 
@@ -18,34 +13,34 @@ import io.bridarel.preview.R;
 public class SurveyActivity$$ViewInjector<T extends SurveyActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rl_initial_frame, "field 'rl_initial_frame'");
-    target.rl_initial_frame = (RelativeLayout) finder.castView(view, R.id.rl_initial_frame, "field 'rl_initial_frame'");
-    view = (View) finder.findRequiredView(source, R.id.rl_survey_frame, "field 'rl_survey_frame'");
-    target.rl_survey_frame = (RelativeLayout) finder.castView(view, R.id.rl_survey_frame, "field 'rl_survey_frame'");
-    view = (View) finder.findRequiredView(source, R.id.rl_final_frame, "field 'rl_final_frame'");
-    target.rl_final_frame = (RelativeLayout) finder.castView(view, R.id.rl_final_frame, "field 'rl_final_frame'");
-    view = (View) finder.findRequiredView(source, R.id.rl_main_container, "field 'rl_main_container'");
-    target.rl_main_container = (RelativeLayout) finder.castView(view, R.id.rl_main_container, "field 'rl_main_container'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
-    view = (View) finder.findRequiredView(source, R.id.tv_description, "field 'tv_description'");
-    target.tv_description = (TextView) finder.castView(view, R.id.tv_description, "field 'tv_description'");
-    view = (View) finder.findRequiredView(source, R.id.tv_preview_info, "field 'tv_preview_info'");
-    target.tv_preview_info = (TextView) finder.castView(view, R.id.tv_preview_info, "field 'tv_preview_info'");
-    view = (View) finder.findRequiredView(source, R.id.b_start, "field 'b_start'");
-    target.b_start = (TextView) finder.castView(view, R.id.b_start, "field 'b_start'");
-    view = (View) finder.findRequiredView(source, R.id.tv_progress, "field 'tv_progress'");
-    target.tv_progress = (TextView) finder.castView(view, R.id.tv_progress, "field 'tv_progress'");
-    view = (View) finder.findRequiredView(source, R.id.rcpb_progress, "field 'rcpb_progress'");
-    target.rcpb_progress = (RoundCornerProgressBar) finder.castView(view, R.id.rcpb_progress, "field 'rcpb_progress'");
-    view = (View) finder.findRequiredView(source, R.id.b_continue, "field 'b_continue'");
-    target.b_continue = (TextView) finder.castView(view, R.id.b_continue, "field 'b_continue'");
-    view = (View) finder.findRequiredView(source, R.id.tv_thank_you, "field 'tv_thank_you'");
-    target.tv_thank_you = (TextView) finder.castView(view, R.id.tv_thank_you, "field 'tv_thank_you'");
-    view = (View) finder.findRequiredView(source, R.id.tv_ending_message, "field 'tv_ending_message'");
-    target.tv_ending_message = (TextView) finder.castView(view, R.id.tv_ending_message, "field 'tv_ending_message'");
-    view = (View) finder.findRequiredView(source, R.id.b_finish, "field 'b_finish'");
-    target.b_finish = (Button) finder.castView(view, R.id.b_finish, "field 'b_finish'");
+    view = finder.findRequiredView(source, R.id.rl_initial_frame, "field 'rl_initial_frame'");
+    target.rl_initial_frame = finder.castView(view, R.id.rl_initial_frame, "field 'rl_initial_frame'");
+    view = finder.findRequiredView(source, R.id.rl_survey_frame, "field 'rl_survey_frame'");
+    target.rl_survey_frame = finder.castView(view, R.id.rl_survey_frame, "field 'rl_survey_frame'");
+    view = finder.findRequiredView(source, R.id.rl_final_frame, "field 'rl_final_frame'");
+    target.rl_final_frame = finder.castView(view, R.id.rl_final_frame, "field 'rl_final_frame'");
+    view = finder.findRequiredView(source, R.id.rl_main_container, "field 'rl_main_container'");
+    target.rl_main_container = finder.castView(view, R.id.rl_main_container, "field 'rl_main_container'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_description, "field 'tv_description'");
+    target.tv_description = finder.castView(view, R.id.tv_description, "field 'tv_description'");
+    view = finder.findRequiredView(source, R.id.tv_preview_info, "field 'tv_preview_info'");
+    target.tv_preview_info = finder.castView(view, R.id.tv_preview_info, "field 'tv_preview_info'");
+    view = finder.findRequiredView(source, R.id.b_start, "field 'b_start'");
+    target.b_start = finder.castView(view, R.id.b_start, "field 'b_start'");
+    view = finder.findRequiredView(source, R.id.tv_progress, "field 'tv_progress'");
+    target.tv_progress = finder.castView(view, R.id.tv_progress, "field 'tv_progress'");
+    view = finder.findRequiredView(source, R.id.rcpb_progress, "field 'rcpb_progress'");
+    target.rcpb_progress = finder.castView(view, R.id.rcpb_progress, "field 'rcpb_progress'");
+    view = finder.findRequiredView(source, R.id.b_continue, "field 'b_continue'");
+    target.b_continue = finder.castView(view, R.id.b_continue, "field 'b_continue'");
+    view = finder.findRequiredView(source, R.id.tv_thank_you, "field 'tv_thank_you'");
+    target.tv_thank_you = finder.castView(view, R.id.tv_thank_you, "field 'tv_thank_you'");
+    view = finder.findRequiredView(source, R.id.tv_ending_message, "field 'tv_ending_message'");
+    target.tv_ending_message = finder.castView(view, R.id.tv_ending_message, "field 'tv_ending_message'");
+    view = finder.findRequiredView(source, R.id.b_finish, "field 'b_finish'");
+    target.b_finish = finder.castView(view, R.id.b_finish, "field 'b_finish'");
   }
 
   /**

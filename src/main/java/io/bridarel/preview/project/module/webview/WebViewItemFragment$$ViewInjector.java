@@ -1,7 +1,6 @@
 package io.bridarel.preview.project.module.webview;
 
 import android.view.View;
-import android.webkit.WebView;
 
 import butterknife.ButterKnife;
 
@@ -13,8 +12,8 @@ import io.bridarel.preview.R;
 public class WebViewItemFragment$$ViewInjector<T extends WebViewItemFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.wv_main, "field 'wv_main'");
-    target.wv_main = (WebView) finder.castView(view, R.id.wv_main, "field 'wv_main'");
+    view = finder.findRequiredView(source, R.id.wv_main, "field 'wv_main'");
+    target.wv_main = finder.castView(view, R.id.wv_main, "field 'wv_main'");
   }
 
   /**

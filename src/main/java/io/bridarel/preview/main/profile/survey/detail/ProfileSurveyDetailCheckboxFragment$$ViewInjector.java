@@ -1,18 +1,12 @@
 package io.bridarel.preview.main.profile.survey.detail;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.melnykov.fab.FloatingActionButton;
-
-import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-
 import io.bridarel.preview.R;
 
-public class ProfileSurveyDetailCheckboxFragment$$ViewInjector<T extends io.bridarel.preview.main.profile.survey.detail.ProfileSurveyDetailCheckboxFragment> implements ButterKnife.Injector<T> {
+public class ProfileSurveyDetailCheckboxFragment$$ViewInjector<T extends ProfileSurveyDetailCheckboxFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_header, "field 'tv_header'");
