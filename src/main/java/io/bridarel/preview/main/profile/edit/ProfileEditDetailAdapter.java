@@ -122,7 +122,7 @@ public class ProfileEditDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
 			// selectableItemBackground gives the row its touch feedback; the attribute exists only
 			// from API 11.
-			if(Build.VERSION.SDK_INT >= 11) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				TypedValue outValue = new TypedValue();
 				BaseApplication.getAppContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
 				rl_container.setBackgroundResource(outValue.resourceId);

@@ -1,5 +1,6 @@
 package io.bridarel.preview.project.module.floorplan;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -58,9 +59,9 @@ public class FloorPlanFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1://Coming back from CustomListRowActivity
-                // -1 is Activity.RESULT_OK; cancelled or failed returns change nothing.
-                if (resultCode == -1) {
+            case MyLinkHelper.KEY_GENERIC_RESULT://Coming back from CustomListRowActivity
+                // Cancelled or failed returns change nothing.
+                if (resultCode == Activity.RESULT_OK) {
                     String newFavoriteStatus = data.getStringExtra(CustomListRowActivity.KEY_NEW_ITEM_FAVORITE_STATUS);
                     String clrhId = data.getStringExtra(CustomListRowActivity.KEY_CLRHID);
 
