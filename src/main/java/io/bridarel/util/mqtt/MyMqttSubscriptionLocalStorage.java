@@ -40,7 +40,6 @@ public class MyMqttSubscriptionLocalStorage {
 
     public static Boolean doesSubscriptionExist(String topic)   {
         Realm realm = MyRealmHelper.getRealmInstance();
-        ArrayList<String> topics = new ArrayList<>();
 
         RealmResults<MyMqttSubscription> myMqttSubscriptions = realm.where(MyMqttSubscription.class)
                 .equalTo("topic", topic)

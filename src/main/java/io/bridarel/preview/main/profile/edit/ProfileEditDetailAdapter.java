@@ -72,8 +72,7 @@ public class ProfileEditDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.misc_profile_detail_row, parent, false);
-		ProfileEditDetailViewHolder profileEditDetailViewHolder = new ProfileEditDetailViewHolder(rootView);
-		return profileEditDetailViewHolder;
+		return new ProfileEditDetailViewHolder(rootView);
 	}
 
 	public class ProfileEditDetailViewHolder extends RecyclerView.ViewHolder {

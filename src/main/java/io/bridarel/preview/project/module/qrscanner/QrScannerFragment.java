@@ -93,9 +93,6 @@ public class QrScannerFragment extends ModuleFragment {
         });
         projectActivity.invalidateOptionsMenu();
 
-        // This local variable shadows the injected field. Both resolve R.id.psts_main under
-        // rootView.
-        PagerSlidingTabStrip psts_main = (PagerSlidingTabStrip) rootView.findViewById(R.id.psts_main);
         psts_main.setViewPager(nsvp_main);
 
 

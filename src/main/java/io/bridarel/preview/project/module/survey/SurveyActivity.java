@@ -160,9 +160,9 @@ public class SurveyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(MyResponse myResponse, String s) {
+                    public void onSuccess(MyResponse myResponse, String responseString) {
                         try {
-                            MyJSONParse.asyncParse(s, SurveyContainerObject.class, new MyJSONParseCallback() {
+                            MyJSONParse.asyncParse(responseString, SurveyContainerObject.class, new MyJSONParseCallback() {
                                 @Override
                                 public void onParseFinished(Object parsedObject) {
                                     surveyContainerObject = (SurveyContainerObject) parsedObject;
@@ -213,7 +213,7 @@ public class SurveyActivity extends BaseActivity {
      * Mask and spinner are always shown or hidden together. A null doShow would fail when unboxed.
      */
     private void loadingMask(Boolean doShow) {
-        View v_mask = (View) findViewById(R.id.v_mask_loading);
+        View v_mask = findViewById(R.id.v_mask_loading);
         ProgressBar pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
         int visibility = (doShow ? View.VISIBLE : View.GONE);
 

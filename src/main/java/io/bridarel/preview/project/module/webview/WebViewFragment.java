@@ -118,7 +118,6 @@ public class WebViewFragment extends ModuleFragment {
         projectActivity.invalidateOptionsMenu();
 
         // Assign the page view pager to the sliding tab strip
-        final PagerSlidingTabStrip psts_main = (PagerSlidingTabStrip) rootView.findViewById(R.id.psts_main);
         psts_main.setViewPager(nsvp_main);
 
         // If there is only one web view item, then remove the tab strip since

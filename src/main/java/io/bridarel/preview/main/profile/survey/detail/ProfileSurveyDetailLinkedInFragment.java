@@ -214,8 +214,8 @@ public class ProfileSurveyDetailLinkedInFragment extends ProfileSurveyDetailFrag
                     wv_linkedin_sign_in.setVisibility(View.GONE);
                     // The callback delivers a String, and the literal "Failed" marks a web flow
                     // that produced nothing. In that case the state stays INITIAL.
-                    String accessToken = (String) object;
-                    if (!accessToken.equals("Failed")) {
+                    String authorizationCode = (String) object;
+                    if (!authorizationCode.equals("Failed")) {
                         setLinkedInButtonState(STATE_LOADING);
                         // Trades the value from the web flow for an access token in the
                         // background. Its callback receives a Boolean success flag.
@@ -239,7 +239,7 @@ public class ProfileSurveyDetailLinkedInFragment extends ProfileSurveyDetailFrag
                                 wv_linkedin_sign_in.setVisibility(View.GONE);
                             }
                         });
-                        linkedInAccessTokenRequestTask.execute(accessToken);
+                        linkedInAccessTokenRequestTask.execute(authorizationCode);
                     }
                 }
             });
